@@ -6,7 +6,9 @@ import com.telvozo.pos.forms.JRootApp;
 import com.telvozo.pos.ticket.TicketInfo;
 import com.telvozo.pos.util.LogToFile;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.sql.SQLException;
 
 import javafx.application.Platform;
@@ -86,8 +88,17 @@ public class Controller {
         btn_save.setDisable(true);
         btn_save.setGraphic(new ProgressIndicator());
         try {
-            app.getM_dlItems().saveOrder(ticket, typeOrder);
-        } catch (SQLException ex) {
+            int id = app.getM_dlItems().saveOrder(ticket, typeOrder);
+            if (printQr) {
+                try (OutputStream printer = new FileOutputStream(AppLocal.PRINTER, true)) {
+                    byte[] digits = String.valueOf(id).getBytes();
+                    printer.write(("Commande " + id + "\n").getBytes());
+                    printer.write(new byte[] {29, 40, 107, (byte) (digits.length + 3), 0, 49, 80, 48});
+                    printer.write(digits);
+                    printer.write(new byte[] {29, 40, 107, 3, 0, 49, 81, 48, 27, 100, 3});
+                }
+            }
+        } catch (SQLException | IOException ex) {
             LogToFile.log("severe", ex.getMessage(), ex);
         }
         ticket = new TicketInfo();

@@ -122,8 +122,9 @@ class CaisseTest {
     void orderIsSavedOnlyWhenValidated() throws Exception {
         app.getM_dlItems().openCaisse();
         type("0000");
+        AppLocal.PRINTER = dir.resolve("printer").toString();
         fire("A Emporter");
-        fire("Enregistrer");
+        fire("Enregistrer + QR");
         TextField name = (TextField) nodes(".text-field").findFirst().get();
         fx(() -> name.setText("Paul"));
         fire("Valider");
@@ -133,6 +134,7 @@ class CaisseTest {
         assertTrue(rs.next());
         assertEquals("Paul A Emporter", rs.getString(2) + " " + rs.getString(4));
         assertFalse(rs.next());
+        assertTrue(Files.readString(dir.resolve("printer")).contains("Commande 1\n\u001d(k\u0004\u00001P01\u001d(k\u0003\u00001Q0"));
     }
 
     @Test

@@ -15,6 +15,7 @@ public class AppLocal {
     public static boolean CLE_DALLAS;
     public static boolean DALLAS_INTEGRATED;
     public static String modeCaisse;
+    public static String PRINTER;
 
     public static String table;
     public static LicenseText licenseText;
@@ -33,5 +34,6 @@ public class AppLocal {
         CLE_DALLAS = Boolean.parseBoolean(settings.getProperty("cle.dallas"));
         DALLAS_INTEGRATED = Boolean.parseBoolean(settings.getProperty("dallas.integrated"));
         modeCaisse = settings.getProperty("mode.caisse");
+        PRINTER = settings.getProperty("printer");
     }
 }
