@@ -76,7 +76,6 @@ public class Controller {
 
     void dialog() {
         Alert alert = new Alert(Alert.AlertType.CONFIRMATION, "Encaisser la commande ?");
-        alert.setHeaderText(null);
         if (alert.showAndWait().orElse(ButtonType.CANCEL) == ButtonType.OK) {
             ticket.setPaid(true);
             controllerSaveOrder(false);

@@ -1,5 +1,6 @@
 package com.telvozo.controllers;
 
+import com.telvozo.components.base.AppLoaderBuilder;
 import com.telvozo.pos.forms.JRootApp;
 
 import java.io.IOException;
@@ -30,6 +31,11 @@ public class RootAppController {
     @FXML
     private void backOffice() {
         openLogin(1);
+    }
+
+    @FXML
+    private void infoNorme() throws IOException {
+        new AppLoaderBuilder("/fxml/info_norme.fxml").show();
     }
 
     private void openLogin(int role) {

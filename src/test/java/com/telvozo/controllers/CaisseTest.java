@@ -4,18 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.telvozo.pos.forms.*;
 import com.telvozo.pos.notify.NotifyWindow;
-import com.telvozo.pos.util.AppVarUtils;
+import com.license4j.LicenseText;
+import com.telvozo.pos.util.*;
 import com.telvozo.service.BackupService;
 import java.nio.file.*;
 import java.sql.ResultSet;
 import java.util.concurrent.*;
-import java.util.stream.Stream;
+import java.util.stream.*;
 import javafx.application.Platform;
-import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.control.*;
 import javafx.scene.input.*;
-import javafx.stage.Window;
+import javafx.stage.*;
 import javax.swing.JLabel;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,7 +41,7 @@ class CaisseTest {
 
     Stream<Node> nodes(String selector) throws Exception {
         fx(() -> { });
-        return Stream.concat(Stream.of(app.getFxPanel().getScene()), Window.getWindows().stream().map(Window::getScene))
+        return Stream.concat(Stream.of(app.getFxPanel().getScene()), Window.getWindows().filtered(Stage.class::isInstance).stream().map(Window::getScene))
                 .flatMap(scene -> scene.getRoot().lookupAll(selector).stream());
     }
 
@@ -112,7 +112,7 @@ class CaisseTest {
         TextField card = (TextField) nodes("#text_finger_print").findFirst().get();
         fx(() -> {
             card.setText("2222");
-            Event.fireEvent(card, new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.ENTER, false, false, false, false));
+            card.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.ENTER, false, false, false, false));
         });
         assertEquals("Vendeur", AppLocal.user.getName());
         assertTrue(shows("Ouvrir la caisse"));
@@ -135,6 +135,20 @@ class CaisseTest {
         assertEquals("Paul A Emporter", rs.getString(2) + " " + rs.getString(4));
         assertFalse(rs.next());
         assertTrue(Files.readString(dir.resolve("printer")).contains("Commande 1\n\u001d(k\u0004\u00001P01\u001d(k\u0003\u00001Q0"));
+    }
+
+    @Test
+    void infoNormeShowsLicence() throws Exception {
+        long generated = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3);
+        AppLocal.licenseText = new LicenseText();
+        AppLocal.licenseText.setUserCompany("Resto");
+        AppLocal.licenseText.setLicenseID(42);
+        AppLocal.licenseText.setLicenseGenerationDateTime(generated);
+        fire("Informations norme");
+        assertEquals("Resto 42 " + DateUtils.formatterDAY_MONTH_YEAR_SLASHES.format(generated) + " 3 jour(s) passé(s)",
+                nodes(".label").limit(4).map(l -> ((Label) l).getText()).collect(Collectors.joining(" ")));
+        fire("Fermer");
+        assertFalse(shows("Fermer"));
     }
 
     @Test

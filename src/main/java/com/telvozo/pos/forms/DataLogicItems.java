@@ -34,8 +34,7 @@ public class DataLogicItems {
     }
 
     public AppUser findUser(String code, boolean fingerPrint) throws SQLException {
-        ResultSet rs = run("SELECT name, role FROM people WHERE "
-                + (fingerPrint ? "card" : "password") + " = ?", code);
+        ResultSet rs = run("SELECT name, role FROM people WHERE " + (fingerPrint ? "card" : "password") + " = ?", code);
         return rs.next() ? new AppUser(rs.getString(1), rs.getString(2)) : null;
     }
 
