@@ -169,7 +169,7 @@ public class LoginController {
 		            if( password.equals(DEFUALT_PASSWORD_USER_MAINTAIN) == false &&
 		                AppVarUtils.generatorDailyCode().equals(password)) {
 		                user = app.login(DEFUALT_PASSWORD_USER_MAINTAIN , false );
-		            }else {
+		            }else if(!password.equals(DEFUALT_PASSWORD_USER_MAINTAIN)) {
 		                if(AppLocal.modeCaisse == null || !AppLocal.modeCaisse.equals("Borne")){
 		                    user = app.login(password, false);
 		                }

@@ -84,9 +84,11 @@ class CaisseTest {
     @Test
     void wrongCodeAndBorneAreRefused() throws Exception {
         String wrong = "Mot de passe incorrect, veuillez réessayer !";
-        type("9999");
-        assertEquals(wrong, notice());
-        fire("Retour");
+        for (String code : new String[] {"9999", "123666"}) {
+            type(code);
+            assertEquals(wrong, notice());
+            fire("Retour");
+        }
         AppLocal.modeCaisse = "Borne";
         type("0000");
         AppLocal.modeCaisse = null;
