@@ -10,7 +10,6 @@ public class AppVarUtils {
         return Toolkit.getDefaultToolkit().getScreenSize();
     }
 
-    // the last six digits of today's yyyyMMdd times 7919
     public static String generatorDailyCode() {
         LocalDate today = LocalDate.now();
         long day = today.getYear() * 10000L + today.getMonthValue() * 100 + today.getDayOfMonth();
