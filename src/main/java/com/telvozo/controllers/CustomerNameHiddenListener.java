@@ -14,10 +14,10 @@ class CustomerNameHiddenListener implements EventHiddenModal {
 
     final Controller controller;
 
-    CustomerNameHiddenListener(Controller controller, String s, boolean z) {
+    CustomerNameHiddenListener(Controller controller, String postAction, boolean printQr) {
         this.controller = controller;
-        this.postAction = s;
-        this.printQr = z;
+        this.postAction = postAction;
+        this.printQr = printQr;
     }
 
     @Override
@@ -25,15 +25,15 @@ class CustomerNameHiddenListener implements EventHiddenModal {
         if ((Boolean) result[1]) {
             String name_customer = (String) result[0];
             controller.ticket.setName_customer(name_customer);
-            if ((postAction) != null && (postAction.equalsIgnoreCase("payment"))) {
-                if (((AppLocal.MANDATORY_TABLE) && ((controller.ticket.getTable()) == null)) && (controller.typeOrder.equals("Sur Place"))) {
+            if (postAction != null && postAction.equalsIgnoreCase("payment")) {
+                if (AppLocal.MANDATORY_TABLE && controller.ticket.getTable() == null && controller.typeOrder.equals("Sur Place")) {
                     controller.controllerAndPopUp("payment", null, false);
                 } else {
                     controller.dialog();
                 }
             } else {
                 try {
-                    if (((AppLocal.MANDATORY_TABLE) && ((AppLocal.table) == null)) && (controller.typeOrder.equals("Sur Place"))) {
+                    if (AppLocal.MANDATORY_TABLE && AppLocal.table == null && controller.typeOrder.equals("Sur Place")) {
                         controller.controllerAndPopUp("saveOrder", null, printQr);
                     } else {
                         controller.controllerSaveOrder(printQr);
@@ -49,8 +49,8 @@ class CustomerNameHiddenListener implements EventHiddenModal {
 
     @Override
     public void onHidden(AppLoaderBuilder mBuilder) {
-        if ((mBuilder != null) && ((mBuilder.getController()) != null)) {
-            PopUpNameCustomerController mController = ((PopUpNameCustomerController) (mBuilder.getController()));
+        if (mBuilder != null && mBuilder.getController() != null) {
+            PopUpNameCustomerController mController = (PopUpNameCustomerController) mBuilder.getController();
             this.result = mController.getResult();
         }
         this.onHidden();
