@@ -9,10 +9,10 @@ class ButtonResetRunnable implements Runnable {
 
     final Controller controller;
 
-    ButtonResetRunnable(Controller controller, Button button, String s) {
+    ButtonResetRunnable(Controller controller, Button button, String title) {
         this.controller = controller;
         this.button = button;
-        this.title = s;
+        this.title = title;
     }
 
     public void run() {
